@@ -5,6 +5,13 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 public class NullMap<K,V> extends HashMap<K, V> {
+    public NullMap() {
+    }
+
+    public NullMap(int initialCapacity) {
+        super(initialCapacity);
+    }
+
     @Override
     public V put(K key, V value) {
         if(checkNull(value)) return value;
