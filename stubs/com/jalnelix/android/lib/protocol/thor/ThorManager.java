@@ -47,15 +47,11 @@ public class ThorManager {
         main.post(new Runnable() {
             @Override
             public void run() {
-                Object result;
                 try {
-                    result = JSON.parseObject(ThorServer.answer(api, request), resultType);
+                    callback.onSuccess(new ThorStatus(api), JSON.parseObject(ThorServer.answer(api, request), resultType));
                 } catch (ThorException e) {
                     callback.onFailure(e);
-                    callback.onFinished();
-                    return;
                 }
-                callback.onSuccess(new ThorStatus(api), result);
                 callback.onFinished();
             }
         });

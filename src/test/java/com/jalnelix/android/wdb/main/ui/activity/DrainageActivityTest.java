@@ -81,14 +81,14 @@ public class DrainageActivityTest {
         bean.recUserInfo.userName = "Alice";
         bean.buttonContent = "Open it";
         final DrainageActivity activity = start(bean);
+        final View root = activity.getWindow().getDecorView();
 
-        assertEquals("Spring sale", text(activity.getWindow().getDecorView(), R.id.title_tv));
-        assertEquals("abc", text(activity.getWindow().getDecorView(), R.id.content_tv));
-        assertEquals("Alice", text(activity.getWindow().getDecorView(), R.id.user_name));
-        assertEquals("Open it", text(activity.getWindow().getDecorView(), R.id.jump_to_see));
-        assertEquals(View.VISIBLE, visibility(activity.getWindow().getDecorView(), R.id.content_top));
-        waitUntil(() -> loaded(activity.getWindow().getDecorView(), R.id.content_image)
-                && loaded(activity.getWindow().getDecorView(), R.id.user_head));
+        assertEquals("Spring sale", text(root, R.id.title_tv));
+        assertEquals("abc", text(root, R.id.content_tv));
+        assertEquals("Alice", text(root, R.id.user_name));
+        assertEquals("Open it", text(root, R.id.jump_to_see));
+        assertEquals(View.VISIBLE, visibility(root, R.id.content_top));
+        waitUntil(() -> loaded(root, R.id.content_image) && loaded(root, R.id.user_head));
 
         activity.findViewById(R.id.container).performClick();
         assertEquals("weidianbuyer://wdb/feed?id=7", nextStarted().getDataString());
@@ -149,7 +149,7 @@ public class DrainageActivityTest {
         creator.contentImg = png(folder.getRoot(), "face.png", 30, 30);
         creator.contentName = "Carol";
         final DrainageActivity activity = start(creator);
-        assertEquals("Carol", text(activity.getWindow().getDecorView(), R.id.person_name));
+        assertEquals("Carol", ((TextView) activity.findViewById(R.id.person_name)).getText().toString());
         final View person = activity.findViewById(R.id.person_layout);
         waitUntil(() -> person.getBackground() instanceof BitmapDrawable);
         float density = activity.getResources().getDisplayMetrics().density;
