@@ -97,6 +97,7 @@ public class DrainageActivity extends DefaultActivity {
   @Override
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
+    setIntent(intent);
     handleIntent();
   }
 
@@ -197,7 +198,11 @@ public class DrainageActivity extends DefaultActivity {
     }
 
 
-    setContentView(R.layout.wdb_main_activity_passphase_default);
+    // The layout is replaced only when another one is showing; a fresh layout shows no image yet.
+    if (findViewById(R.id.img_drainage) == null) {
+      setContentView(R.layout.wdb_main_activity_passphase_default);
+      lastShowImg = null;
+    }
     final WdImageView drainageImage = (WdImageView) findViewById(R.id.img_drainage);
     drainageImage.setOnClickListener(new View.OnClickListener() {
       @Override

@@ -585,11 +585,11 @@ public class NegativeFeedbackActivity extends DefaultActivity implements IForbid
      */
     @Override
     public void finish() {
-        super.finish();
         if (!resultSet) {
             Intent intent = new Intent();
             setResult(Activity.RESULT_CANCELED, intent);
         }
+        super.finish();
         overridePendingTransition(0, 0);
         ActivityStore.detectAppTask(this);
     }

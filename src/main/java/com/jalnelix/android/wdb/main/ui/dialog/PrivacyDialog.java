@@ -135,11 +135,10 @@ public class PrivacyDialog extends DialogFragment {
             agreeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // With no listener, a tap does nothing and the dialog stays open.
+                    // Dismisses before the callback, allowing state loss so this cannot throw
+                    // after the host saves its state. The listener is optional.
+                    dismissAllowingStateLoss();
                     if (listener != null) {
-                        // Dismisses before the callback, allowing state loss so this cannot throw
-                        // after the host saves its state.
-                        dismissAllowingStateLoss();
                         listener.onAgree();
                     }
                 }

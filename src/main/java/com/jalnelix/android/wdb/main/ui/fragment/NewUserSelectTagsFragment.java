@@ -131,8 +131,19 @@ public class NewUserSelectTagsFragment extends DialogFragment implements Animato
                 handleTagResult(status, result);
             }
 
+            // Set once the prompt's fragment is added; until then this request holds the prompt.
+            private boolean fragmentAdded;
+
             @Override
             public void onFailureWithLifecycle(ThorException exception) {
+            }
+
+            @Override
+            public void onFinished() {
+                super.onFinished();
+                if (!fragmentAdded) {
+                    tagPromptShowing.set(false);
+                }
             }
 
             private void handleTagResult(ThorStatus status, NewUserTagResult tagResult) {
@@ -154,6 +165,7 @@ public class NewUserSelectTagsFragment extends DialogFragment implements Animato
                     bundle.putSerializable("tag_result", tagResult);
                     tagsFragment.setArguments(bundle);
                     activity.getSupportFragmentManager().beginTransaction().add(tagsFragment, "new_user_tag_select").commitAllowingStateLoss();
+                    fragmentAdded = true;
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 }

@@ -198,7 +198,19 @@ public class DrainageActivityTest {
         assertEquals(500, activity.findViewById(R.id.layout_drainage).getLayoutParams().height);
         waitUntil(() -> image.getVisibility() == View.VISIBLE && image.getDrawable() != null);
 
-        image.performClick();
+        // A new intent with the same image replaces the layout, which must be sized and loaded again.
+        activity.onNewIntent(new Intent().putExtra("data", official).putExtra("password", "HELLO"));
+        final ImageView again = activity.findViewById(R.id.img_drainage);
+        assertEquals(500, again.getLayoutParams().height);
+        waitUntil(() -> again.getVisibility() == View.VISIBLE && again.getDrawable() != null);
+        // A new intent with other data shows that data.
+        official.showImg = png(folder.getRoot(), "wide_750x300.png", 75, 30);
+        activity.onNewIntent(new Intent().putExtra("data", official).putExtra("password", "HELLO"));
+        final ImageView wide = activity.findViewById(R.id.img_drainage);
+        assertEquals(300, wide.getLayoutParams().height);
+        waitUntil(() -> wide.getVisibility() == View.VISIBLE && wide.getDrawable() != null);
+
+        wide.performClick();
         assertEquals("weidianbuyer://wdb/feed?id=7", nextStarted().getDataString());
         assertTrue(activity.isFinishing());
     }

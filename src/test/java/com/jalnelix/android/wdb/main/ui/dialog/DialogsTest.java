@@ -76,8 +76,7 @@ public class DialogsTest {
         oldLinks[0].onClick(oldUser.findViewById(R.id.privacy_content));
         assertEquals("https://pages.example/gaia/16467/d6b3f3de.html", nextStarted().getDataString());
 
-        PrivacyDialog privacy = showPrivacy(true);
-        Dialog dialog = privacy.getDialog();
+        Dialog dialog = showPrivacy(true).getDialog();
         TextView content = dialog.findViewById(R.id.privacy_content);
         assertEquals(host.getString(R.string.wdb_main_privacy_new_title),
                 ((TextView) dialog.findViewById(R.id.privacy_title)).getText().toString());
@@ -99,13 +98,15 @@ public class DialogsTest {
 
         dialog.findViewById(R.id.privacy_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(dialog.isShowing());
+        assertFalse(dialog.isShowing());
 
         final AtomicInteger agreed = new AtomicInteger();
-        privacy.setOnAgreeListener(agreed::incrementAndGet);
-        dialog.findViewById(R.id.privacy_button).performClick();
+        PrivacyDialog again = showPrivacy(true);
+        again.setOnAgreeListener(agreed::incrementAndGet);
+        Dialog agreeing = again.getDialog();
+        agreeing.findViewById(R.id.privacy_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(dialog.isShowing());
+        assertFalse(agreeing.isShowing());
         assertEquals(1, agreed.get());
     }
 }
