@@ -140,10 +140,10 @@ public class DrainageActivity extends DefaultActivity {
   private void showDefaultPassphase() {
     final ViewGroup container = createContainer();
     container.addView(LayoutInflater.from(this).inflate(R.layout.wdb_main_view_passphase_common, container, false));
-    WdImageView img = (WdImageView) container.findViewById(R.id.content_image);
-    TextView title = (TextView) container.findViewById(R.id.title_tv);
-    TextView contentTv = (TextView) container.findViewById(R.id.content_tv);
-    TextView jumpToSee = (TextView) container.findViewById(R.id.jump_to_see);
+    WdImageView img = container.findViewById(R.id.content_image);
+    TextView title = container.findViewById(R.id.title_tv);
+    TextView contentTv = container.findViewById(R.id.content_tv);
+    TextView jumpToSee = container.findViewById(R.id.jump_to_see);
     //设置顶部装饰图片
     if (TextUtils.isEmpty(commandResult.contentImg)) {
       findViewById(R.id.content_top).setVisibility(View.GONE);
@@ -173,9 +173,9 @@ public class DrainageActivity extends DefaultActivity {
     if (commandResult.recUserInfo == null || TextUtils.isEmpty(commandResult.recUserInfo.headImage) || TextUtils.isEmpty(commandResult.recUserInfo.userName)) {
       container.findViewById(R.id.sharer_layout).setVisibility(View.GONE);
     } else {
-      WdImageView userHead = (WdImageView) container.findViewById(R.id.user_head);
+      WdImageView userHead = container.findViewById(R.id.user_head);
       userHead.load(commandResult.recUserInfo.headImage);
-      TextView userName = (TextView) container.findViewById(R.id.user_name);
+      TextView userName = container.findViewById(R.id.user_name);
       userName.setText(commandResult.recUserInfo.userName);
       // A custom button label is applied only when the recommending user's head image and name are
       // both present.
@@ -203,7 +203,7 @@ public class DrainageActivity extends DefaultActivity {
       setContentView(R.layout.wdb_main_activity_passphase_default);
       lastShowImg = null;
     }
-    final WdImageView drainageImage = (WdImageView) findViewById(R.id.img_drainage);
+    final WdImageView drainageImage = findViewById(R.id.img_drainage);
     drainageImage.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -295,7 +295,7 @@ public class DrainageActivity extends DefaultActivity {
    */
   private ViewGroup createContainer() {
     setContentView(R.layout.wdb_main_activity_passphase);
-    final ViewGroup container = (ViewGroup) findViewById(R.id.container);
+    final ViewGroup container = findViewById(R.id.container);
     findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -315,8 +315,8 @@ public class DrainageActivity extends DefaultActivity {
   private void showDynamicContent() {
     final ViewGroup container = createContainer();
     container.addView(LayoutInflater.from(this).inflate(R.layout.wdb_main_view_passphase_dynamic_content, container, false));
-    WdImageView img = (WdImageView) container.findViewById(R.id.content_image);
-    TextView content = (TextView) container.findViewById(R.id.content_tv);
+    WdImageView img = container.findViewById(R.id.content_image);
+    TextView content = container.findViewById(R.id.content_tv);
     //设置顶部装饰图片
     if (TextUtils.isEmpty(commandResult.contentImg)) {
       findViewById(R.id.content_top).setVisibility(View.GONE);
@@ -356,9 +356,9 @@ public class DrainageActivity extends DefaultActivity {
   private void showPersonPassphase() {
     final ViewGroup container = createContainer();
     container.addView(LayoutInflater.from(this).inflate(R.layout.wdb_main_view_passphase_person, container, false));
-    WdImageView personImg = (WdImageView) container.findViewById(R.id.person_image);
+    WdImageView personImg = container.findViewById(R.id.person_image);
     personImg.load(commandResult.contentImg);
-    TextView name = (TextView) container.findViewById(R.id.person_name);
+    TextView name = container.findViewById(R.id.person_name);
     name.setText(commandResult.contentName);
     final View personLayout = container.findViewById(R.id.person_layout);
     // A separate fetch is run only to get a bitmap for the blurred background. Failure or cancel
@@ -380,7 +380,7 @@ public class DrainageActivity extends DefaultActivity {
         applyBlurredBackground(personLayout, null);
       }
     }).setFetchBehavior(new FetchImgForCallback()).build().performFetch();
-    TextView content = (TextView) container.findViewById(R.id.content_tv);
+    TextView content = container.findViewById(R.id.content_tv);
     //内容描述
     String c = TextUtils.isEmpty(commandResult.contentTitle) ? "" : commandResult.contentTitle.trim().replaceAll("(\r\n|\\s)", "");
     if (TextUtils.isEmpty(c)) {
@@ -402,9 +402,9 @@ public class DrainageActivity extends DefaultActivity {
     }
     final ViewGroup container = createContainer();
     container.addView(LayoutInflater.from(this).inflate(R.layout.wdb_main_view_passphase_item, container, false));
-    WdImageView itemImg = (WdImageView) container.findViewById(R.id.content_image);
+    WdImageView itemImg = container.findViewById(R.id.content_image);
     itemImg.load(commandResult.contentImg);
-    TextView content = (TextView) container.findViewById(R.id.content_tv);
+    TextView content = container.findViewById(R.id.content_tv);
     //内容描述
     String c = TextUtils.isEmpty(commandResult.contentTitle) ? "" : commandResult.contentTitle.trim().replaceAll("(\r\n|\\s)", "");
     if (TextUtils.isEmpty(c)) {
@@ -414,7 +414,7 @@ public class DrainageActivity extends DefaultActivity {
       content.setText(c);
       content.setVisibility(View.VISIBLE);
     }
-    TextView price = (TextView) container.findViewById(R.id.item_price);
+    TextView price = container.findViewById(R.id.item_price);
     SpannableStringBuilder builder = new SpannableStringBuilder();
     builder.append("￥");
     builder.append(commandResult.itemInfo.price);
@@ -430,11 +430,11 @@ public class DrainageActivity extends DefaultActivity {
   private void showShopPassphase() {
     final ViewGroup container = createContainer();
     container.addView(LayoutInflater.from(this).inflate(R.layout.wdb_main_view_passphase_shop, container, false));
-    WdImageView cover = (WdImageView) container.findViewById(R.id.cover);
+    WdImageView cover = container.findViewById(R.id.cover);
     cover.load(commandResult.contentCover);
-    WdImageView shopIv = (WdImageView) container.findViewById(R.id.shop_iv);
+    WdImageView shopIv = container.findViewById(R.id.shop_iv);
     shopIv.load(commandResult.contentImg);
-    TextView shopTv = (TextView) container.findViewById(R.id.shop_tv);
+    TextView shopTv = container.findViewById(R.id.shop_tv);
     shopTv.setText(commandResult.contentTitle);
     bindSharer(container);
   }
@@ -443,9 +443,9 @@ public class DrainageActivity extends DefaultActivity {
     if (TextUtils.isEmpty(commandResult.shareUserImg) || TextUtils.isEmpty(commandResult.shareUserNickname)) {
       container.findViewById(R.id.sharer_layout).setVisibility(View.GONE);
     } else {
-      WdImageView userHead = (WdImageView) container.findViewById(R.id.user_head);
+      WdImageView userHead = container.findViewById(R.id.user_head);
       userHead.load(commandResult.shareUserImg);
-      TextView userName = (TextView) container.findViewById(R.id.user_name);
+      TextView userName = container.findViewById(R.id.user_name);
       userName.setText(commandResult.shareUserNickname);
     }
   }

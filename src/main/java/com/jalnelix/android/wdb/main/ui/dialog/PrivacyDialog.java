@@ -89,9 +89,9 @@ public class PrivacyDialog extends DialogFragment {
         // Inflates and binds only once. A later onCreateView returns the same view.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.wdb_main_dialog_privacy, container);
-            titleView = (TextView) rootView.findViewById(R.id.privacy_title);
-            contentView = (TextView) rootView.findViewById(R.id.privacy_content);
-            agreeButton = (Button) rootView.findViewById(R.id.privacy_button);
+            titleView = rootView.findViewById(R.id.privacy_title);
+            contentView = rootView.findViewById(R.id.privacy_content);
+            agreeButton = rootView.findViewById(R.id.privacy_button);
 
             if (newUser) {
                 titleView.setText(R.string.wdb_main_privacy_new_title);

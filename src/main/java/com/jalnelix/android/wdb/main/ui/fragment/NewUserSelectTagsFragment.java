@@ -3,7 +3,6 @@ package com.jalnelix.android.wdb.main.ui.fragment;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -125,7 +124,7 @@ public class NewUserSelectTagsFragment extends DialogFragment implements Animato
     private static void loadTags(final FragmentActivity activity) {
         final WeakReference<FragmentActivity> weakActivity = new WeakReference<>(activity);
         TagService tagService = ThorManager.getInstance().getService(TagService.class);
-        tagService.fetchTagList(new ThorLifecycleCallback<NewUserTagResult>((Activity) weakActivity.get()) {
+        tagService.fetchTagList(new ThorLifecycleCallback<NewUserTagResult>(weakActivity.get()) {
             @Override
             public void onSuccessWithLifecycle(ThorStatus status, NewUserTagResult result) {
                 handleTagResult(status, result);
@@ -329,7 +328,7 @@ public class NewUserSelectTagsFragment extends DialogFragment implements Animato
                 }
             }
         });
-        skipText = (TextView) view.findViewById(R.id.tvSkip);
+        skipText = view.findViewById(R.id.tvSkip);
         skipText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -339,14 +338,14 @@ public class NewUserSelectTagsFragment extends DialogFragment implements Animato
                 requestUsersByTags(tags);
             }
         });
-        confirmText = (TextView) view.findViewById(R.id.tv_ok);
+        confirmText = view.findViewById(R.id.tv_ok);
 
         tagStub = view.findViewById(R.id.stub_tag);
         userStub = view.findViewById(R.id.stub_user);
 
-        layoutFrame = (FrameLayout) view.findViewById(R.id.layout_frame);
+        layoutFrame = view.findViewById(R.id.layout_frame);
 
-        loadingBar = (ProgressBar) view.findViewById(R.id.pb_loading);
+        loadingBar = view.findViewById(R.id.pb_loading);
 
         if (tagResult != null) {
             showTagStep();
@@ -359,10 +358,10 @@ public class NewUserSelectTagsFragment extends DialogFragment implements Animato
         tagStub.setVisibility(View.VISIBLE);
 
         // Create content view
-        tagTitle = (TextView) tagStub.findViewById(R.id.title);
-        tagTitleDesc = (TextView) tagStub.findViewById(R.id.title_desc);
+        tagTitle = tagStub.findViewById(R.id.title);
+        tagTitleDesc = tagStub.findViewById(R.id.title_desc);
 
-        tagList = (WdRecyclerView) tagStub.findViewById(R.id.content_layout);
+        tagList = tagStub.findViewById(R.id.content_layout);
         tagList.setMode(WdPullToRefreshBase.Mode.DISABLED);
 
         tagTitle.setText("选择你感兴趣的内容吧");
@@ -425,10 +424,10 @@ public class NewUserSelectTagsFragment extends DialogFragment implements Animato
         userStub.setVisibility(View.VISIBLE);
 
         // Create content view
-        userTitle = (TextView) userStub.findViewById(R.id.title);
-        userTitleDesc = (TextView) userStub.findViewById(R.id.title_desc);
+        userTitle = userStub.findViewById(R.id.title);
+        userTitleDesc = userStub.findViewById(R.id.title_desc);
 
-        userList = (WdRecyclerView) userStub.findViewById(R.id.content_layout);
+        userList = userStub.findViewById(R.id.content_layout);
         userList.setMode(WdPullToRefreshBase.Mode.DISABLED);
 
         if (userResult != null) {
