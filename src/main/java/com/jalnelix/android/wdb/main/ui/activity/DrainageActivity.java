@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -59,7 +60,7 @@ public class DrainageActivity extends DefaultActivity {
     // Zero animations together with a fully transparent window background let the dialog-like
     // content appear over the previous screen without a transition.
     overridePendingTransition(0, 0);
-    getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     reload();
   }
 
@@ -246,8 +247,7 @@ public class DrainageActivity extends DefaultActivity {
         h = (int) (h / 2.0d * rate);
         //超出屏幕时按屏幕宽度的0.8重新计算宽高
         if (w > displayWidth || h > Resources.getSystem().getDisplayMetrics().heightPixels) {
-          double rate2 = 0.8;
-          w = (int) Math.round(displayWidth * rate2);
+          w = (int) Math.round(displayWidth * 0.8);
           h = (int) (w * imgUrl.getRatioInPath(1.0f));
         }
         if (lp1 == null) {

@@ -7,6 +7,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -92,7 +93,7 @@ public class NegativeFeedbackActivity extends DefaultActivity implements IForbid
         overridePendingTransition(0, 0);
         super.onCreate(savedInstanceState);
         // A transparent window background keeps the calling screen visible behind the panel.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.wdb_main_activity_nav_feedback);
         // A failed cast or parse is logged and stops reading the remaining params. Fields already
         // read keep their values, and tags stays the empty list unless parsing succeeds.
@@ -494,14 +495,12 @@ public class NegativeFeedbackActivity extends DefaultActivity implements IForbid
             }
         });
         va.setDuration(300);
-        ObjectAnimator alphaAnim = new ObjectAnimator();
-        alphaAnim = ObjectAnimator.ofFloat(firstClassView, "alpha", show ? 0.0f : 1.0f, show ? 1.0f : 0.0f);
+        ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(firstClassView, "alpha", show ? 0.0f : 1.0f, show ? 1.0f : 0.0f);
         alphaAnim.setDuration(100);
 
-        ObjectAnimator translationAnim = new ObjectAnimator();
         // The width is read when the animation is built. If the panel has not been laid out yet,
         // it is 0 and the panel does not slide.
-        translationAnim = ObjectAnimator.ofFloat(blockWordView, "translationX", show ? 0.0f : blockWordView.getWidth(), show ? blockWordView.getWidth() : 0.0f);
+        ObjectAnimator translationAnim = ObjectAnimator.ofFloat(blockWordView, "translationX", show ? 0.0f : blockWordView.getWidth(), show ? blockWordView.getWidth() : 0.0f);
         translationAnim.setDuration(300);
 
         AnimatorSet animatorSet = new AnimatorSet();
@@ -535,9 +534,8 @@ public class NegativeFeedbackActivity extends DefaultActivity implements IForbid
     }
 
     private void showBottomPanel() {
-        ObjectAnimator animator = new ObjectAnimator();
         // The panel slides up from one full height below its resting place to 0 over 300 ms.
-        animator = ObjectAnimator.ofFloat(bottomLayout, "translationY", bottomLayout.getHeight(), 0.0f);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(bottomLayout, "translationY", bottomLayout.getHeight(), 0.0f);
         animator.setDuration(300);
         animator.start();
     }

@@ -30,8 +30,7 @@ public class OldUserNoticeOpenDialog extends DialogFragment {
     }
 
     public static OldUserNoticeOpenDialog newInstance() {
-        OldUserNoticeOpenDialog dialogFragment = new OldUserNoticeOpenDialog();
-        return dialogFragment;
+        return new OldUserNoticeOpenDialog();
     }
 
     @Override

@@ -266,8 +266,7 @@ public class NewUserSelectTagsFragment extends DialogFragment implements Animato
         layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(layoutParams);
-        View view = inflater.inflate(R.layout.wdb_main_new_user_select_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.wdb_main_new_user_select_layout, container, false);
     }
 
     @Override
@@ -464,12 +463,10 @@ public class NewUserSelectTagsFragment extends DialogFragment implements Animato
         }
 
         float offset = layoutFrame.getWidth();
-        ObjectAnimator alphaAnimator = new ObjectAnimator();
-        alphaAnimator = ObjectAnimator.ofFloat(tagStub, "alpha", tagStub.getAlpha(), 0f);
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(tagStub, "alpha", tagStub.getAlpha(), 0f);
         alphaAnimator.setDuration(100);
 
-        ObjectAnimator translationAnimator = new ObjectAnimator();
-        translationAnimator = ObjectAnimator.ofFloat(userStub, "translationX", offset, 0);
+        ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(userStub, "translationX", offset, 0);
         translationAnimator.setDuration(300);
 
         animatorSet = new AnimatorSet();
