@@ -234,7 +234,7 @@ public class DrainageActivity extends DefaultActivity {
         return;
       } else {
         lastShowImg = commandResult.showImg;
-        ViewGroup.LayoutParams lp1 = drainageImage.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = drainageImage.getLayoutParams();
         WdImageUrl imgUrl = WdImageUrl.from(commandResult.showImg);
         int w = imgUrl.getWidthInPath();
         int h = imgUrl.getHeightInPath();
@@ -250,22 +250,22 @@ public class DrainageActivity extends DefaultActivity {
           w = (int) Math.round(displayWidth * 0.8);
           h = (int) (w * imgUrl.getRatioInPath(1.0f));
         }
-        if (lp1 == null) {
-          lp1 = new ViewGroup.LayoutParams(w, h);
+        if (layoutParams == null) {
+          layoutParams = new ViewGroup.LayoutParams(w, h);
         } else {
-          lp1.width = w;
-          lp1.height = h;
+          layoutParams.width = w;
+          layoutParams.height = h;
         }
         // The image view and its surrounding layout always get the same width and height.
-        drainageImage.setLayoutParams(lp1);
-        lp1 = layoutDrainage.getLayoutParams();
-        if (lp1 == null) {
-          lp1 = new ViewGroup.LayoutParams(w, h);
+        drainageImage.setLayoutParams(layoutParams);
+        layoutParams = layoutDrainage.getLayoutParams();
+        if (layoutParams == null) {
+          layoutParams = new ViewGroup.LayoutParams(w, h);
         } else {
-          lp1.width = w;
-          lp1.height = h;
+          layoutParams.width = w;
+          layoutParams.height = h;
         }
-        layoutDrainage.setLayoutParams(lp1);
+        layoutDrainage.setLayoutParams(layoutParams);
         drainageImage.load(WdFetcherBuilder.newBuilderWithString(commandResult.showImg).setCallBack(new WdImageFetchListener() {
           @Override
           public void onFetchSuccess(String path, Bitmap bitmap) {

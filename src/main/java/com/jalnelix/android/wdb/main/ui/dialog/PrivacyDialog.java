@@ -100,10 +100,10 @@ public class PrivacyDialog extends DialogFragment {
                 SpannableString spannableString1 = new SpannableString(str1);
                 SpannableString spannableString2 = new SpannableString(str2);
                 // Link type 1 opens the privacy statement and 2 opens the service agreement.
-                LinkSpan clickableSpan0 = new LinkSpan(getContext(), Color.parseColor("#199AEE"), 1);
-                LinkSpan clickableSpan2 = new LinkSpan(getContext(), Color.parseColor("#199AEE"), 2);
-                spannableString1.setSpan(clickableSpan0, 0, str1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                spannableString2.setSpan(clickableSpan2, 0, str2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                LinkSpan privacyLink = new LinkSpan(getContext(), Color.parseColor("#199AEE"), 1);
+                LinkSpan agreementLink = new LinkSpan(getContext(), Color.parseColor("#199AEE"), 2);
+                spannableString1.setSpan(privacyLink, 0, str1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString2.setSpan(agreementLink, 0, str2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 contentView.setText("尊敬的用户，在您使用示例客户端之前，务必仔细阅读");
                 // The service agreement link comes first, then the privacy statement.
                 contentView.append(spannableString2);
@@ -119,11 +119,11 @@ public class PrivacyDialog extends DialogFragment {
                 String str2 = "特别是字体加粗画横线的重要条款";
                 SpannableString spannableString1 = new SpannableString(str1);
                 SpannableString spannableString2 = new SpannableString(str2);
-                LinkSpan clickableSpan0 = new LinkSpan(getContext(), Color.parseColor("#199AEE"), 1);
+                LinkSpan privacyLink = new LinkSpan(getContext(), Color.parseColor("#199AEE"), 1);
                 // Type 0 only styles this phrase as underlined text; tapping it opens nothing.
-                LinkSpan clickableSpan1 = new LinkSpan(getContext(), Color.parseColor("#9e360f"), 0);
-                spannableString1.setSpan(clickableSpan0, 0, str1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                spannableString2.setSpan(clickableSpan1, 0, str2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                LinkSpan termsSpan = new LinkSpan(getContext(), Color.parseColor("#9e360f"), 0);
+                spannableString1.setSpan(privacyLink, 0, str1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString2.setSpan(termsSpan, 0, str2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 contentView.setText("根据相关法律法规要求，我们对");
                 contentView.append(spannableString1);
                 contentView.append("进行了完善，完善后的内容更有利于帮助您了解我们是如何收集、使用、存储和分享您的必要个人信息。请您务必仔细阅读相关条款，");
