@@ -9,11 +9,9 @@ import com.jalnelix.lib.pulltorefresh.base.WdPullToRefreshBase;
 
 /**
  * Stand-in for the pull-to-refresh library's list (the maker's, not available here): a
- * RecyclerView usable in layouts that keeps the pull mode it is given and pulls nothing.
+ * RecyclerView usable in layouts; it pulls nothing, so the pull mode it is given changes nothing.
  */
 public class WdRecyclerView extends RecyclerView {
-
-    private WdPullToRefreshBase.Mode mode;
 
     public WdRecyclerView(Context context) {
         super(context);
@@ -24,6 +22,5 @@ public class WdRecyclerView extends RecyclerView {
     }
 
     public void setMode(WdPullToRefreshBase.Mode mode) {
-        this.mode = mode;
     }
 }
